@@ -1,0 +1,83 @@
+package com.galvofen.status.whats_up.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.WindowManager;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.galvofen.status.whats_up.R;
+
+public class poly extends AppCompatActivity {
+    String pageType;
+    public ProgressBar progressBar;
+    private WebView webView;
+    ImageView backButton;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        setContentView(R.layout.poly);
+
+        progressBar = findViewById(R.id.pb_website);
+        progressBar.setMax(100);
+
+        webView = (WebView) findViewById(R.id.wvPrivacyPolicy);
+        backButton = findViewById(R.id.imgBack);
+
+        Intent intent = getIntent();
+        pageType = intent.getStringExtra("poly");
+
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        backButton.setOnClickListener(view -> onBackPressed());
+
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView webView2, int i) {
+                super.onProgressChanged(webView2, i);
+                progressBar.setProgress(i);
+            }
+        });
+        if (Build.VERSION.SDK_INT >= 21) {
+            getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary));
+            getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary));
+        }
+        webView.setWebViewClient(new WebViewClient() {
+            // Links that are not web pages are handed to other apps
+            @Override
+            @SuppressLint("WrongConstant")
+            public boolean shouldOverrideUrlLoading(WebView webView2, String str) {
+                if (str.startsWith("http:") || str.startsWith("https:")) {
+                    return false;
+                }
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                return true;
+            }
+
+            @Override
+            @SuppressLint("WrongConstant")
+            public void onReceivedError(WebView webView2, int i, String str, String str2) {
+                Toast.makeText(poly.this, str, Toast.LENGTH_SHORT).show();
+            }
+        });
+
+        if (pageType.equals("poly")) {
+            webView.loadUrl("https://privacy-policy.example/p/privacy-policy-body-font-family.html");
+        }
+    }
+}
