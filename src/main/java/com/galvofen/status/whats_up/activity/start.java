@@ -101,7 +101,7 @@ public class start extends AppCompatActivity {
                                 switch (adType) {
                                     case "AOTO":
                                         // Automatic mode: Google ads in the afternoon, Facebook ads otherwise
-                                        if (amPm.equals("pm")) {
+                                        if (amPm.equalsIgnoreCase("pm")) {
                                             adType = "google";
                                             loadGoogleAd();
                                         } else {
