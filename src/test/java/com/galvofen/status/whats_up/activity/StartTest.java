@@ -45,12 +45,12 @@ public class StartTest {
         return openWith("{'com.galvofen.status.whats_up': " + APP + entry + "}}");
     }
 
-    private Intent openWith(String settings) throws Exception {
+    private Intent openWith(String json) throws Exception {
         if (server == null) {
-            this.settings = folder.newFile().toPath();
-            server = AdServer.start(this.settings);
+            settings = folder.newFile().toPath();
+            server = AdServer.start(settings);
         }
-        Files.writeString(this.settings, settings);
+        Files.writeString(settings, json);
         return Launch.open(Launch.launch());
     }
 
