@@ -1,6 +1,7 @@
 package com.galvofen.status.whats_up.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -65,7 +66,11 @@ public class poly extends AppCompatActivity {
                 if (str.startsWith("http:") || str.startsWith("https:")) {
                     return false;
                 }
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                try {
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                } catch (ActivityNotFoundException e) {
+                    // no app takes this link: the page stays as it is
+                }
                 return true;
             }
 

@@ -145,6 +145,7 @@ public class start extends AppCompatActivity {
 
                         {
                             e.printStackTrace();
+                            openWithoutAds();
                         }
                     }
                 },
@@ -154,6 +155,7 @@ public class start extends AppCompatActivity {
                     @Override
                     public void a(t error) {
                         Log.d("error", error.toString());
+                        openWithoutAds();
                     }
                 });
         requestQueue.a(stringRequest);
@@ -212,13 +214,14 @@ public class start extends AppCompatActivity {
 
                         {
                             e.printStackTrace();
+                            openWithoutAds();
                         }
 
                     }
                 }, new o.a() {
             @Override
             public void a(t error) {
-
+                openWithoutAds();
             }
         });
         requestQueue1.a(stringRequest1);
@@ -274,6 +277,7 @@ public class start extends AppCompatActivity {
 
                         {
                             e.printStackTrace();
+                            openWithoutAds();
                         }
                     }
                 }, new o.a() {
@@ -291,6 +295,16 @@ public class start extends AppCompatActivity {
             }
         });
         requestQueue1.a(stringRequest1);
+    }
+
+    // The settings could not be had or read: the main screen opens without ads
+    private void openWithoutAds() {
+        Intent intent = new Intent(start.this, DrawerActivity.class);
+        intent.putExtra("runing_ADD", "");
+        intent.putExtra("runnig_tap", tapAction);
+        Bundle bundle = ActivityOptions.makeCustomAnimation(start.this, R.anim.fade, R.anim.fade_out).toBundle();
+        startActivity(intent, bundle);
+        finish();
     }
 
     @Override

@@ -75,6 +75,13 @@ public class StartTest {
     }
 
     @Test
+    public void failedOrIncompleteSettingsOpenMainScreenWithoutAds() throws Exception {
+        // the stand-in fails every request while its settings file is not JSON
+        assertOpens(DrawerActivity.class, "", openWith("not json"));
+        assertOpens(DrawerActivity.class, "", open("ad: 'OFF'," + NETWORKS));
+    }
+
+    @Test
     public void backKeyDoesNothingOnSplash() throws Exception {
         Activity splash = Launch.launch();
         splash.onBackPressed();
@@ -91,6 +98,9 @@ public class StartTest {
         next = open("ad: 'facebook', tep_2_start: 'ON', facebook: {status: '0'}");
         assertOpens(DrawerActivity.class, "", next);
         assertNull(next.getStringExtra("banner_f"));
+
+        assertOpens(DrawerActivity.class, "", open("ad: 'facebook', tep_2_start: 'ON'"));
+        assertOpens(DrawerActivity.class, "", open("ad: 'facebook', tep_2_start: 'ON', facebook: {banner: 'fb-b'}"));
     }
 
     @Test
@@ -106,6 +116,7 @@ public class StartTest {
 
         // the stand-in fails the request when the settings hold no Google ids
         assertOpens(DrawerActivity.class, "", open("ad: 'google', tep_2_start: 'ON'"));
+        assertOpens(DrawerActivity.class, "", open("ad: 'google', tep_2_start: 'ON', google: {banner: 'g-b'}"));
     }
 
     @Test
