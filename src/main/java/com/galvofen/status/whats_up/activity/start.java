@@ -11,11 +11,11 @@ import android.util.Log;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.a.a.a.l;
-import com.a.a.a.m;
-import com.a.a.n;
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.galvofen.status.whats_up.R;
 
 import java.util.Calendar;
@@ -72,15 +72,14 @@ public class start extends AppCompatActivity {
         photoUrl = "";
         serverPackageName = "";
         adType = "";
-        n requestQueue = m.a(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         String url1 = "http://adserver.example/app_api/check_running_ad_advance.php?peckage_name=" + packageName;
         Log.d("URL", url1);
-        l stringRequest = new l(url1,
-                new o.b() {
+        StringRequest stringRequest = new StringRequest(url1,
+                new Response.Listener<String>() {
                     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                     @Override
-                    public void a(Object response) {
-                        String dataResponse = (String) response;
+                    public void onResponse(String dataResponse) {
                         Log.d("Insert", dataResponse);
 
                         try {
@@ -149,29 +148,28 @@ public class start extends AppCompatActivity {
                         }
                     }
                 },
-                new o.a()
+                new Response.ErrorListener()
 
                 {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         Log.d("error", error.toString());
                         openWithoutAds();
                     }
                 });
-        requestQueue.a(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     public final void loadFacebookAd() {
 
-        n requestQueue1 = m.a(this);
+        RequestQueue requestQueue1 = Volley.newRequestQueue(this);
         String url2 = "http://adserver.example/app_api/get_fb_ad_id_advance.php?peckage_name=" + packageName;
         Log.d("URL2", url2);
-        l stringRequest1 = new l(url2,
-                new o.b() {
+        StringRequest stringRequest1 = new StringRequest(url2,
+                new Response.Listener<String>() {
                     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                     @Override
-                    public void a(Object response1) {
-                        String dataResponse1 = (String) response1;
+                    public void onResponse(String dataResponse1) {
                         Log.d("Insert", dataResponse1);
                         try {
 
@@ -218,25 +216,24 @@ public class start extends AppCompatActivity {
                         }
 
                     }
-                }, new o.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 openWithoutAds();
             }
         });
-        requestQueue1.a(stringRequest1);
+        requestQueue1.add(stringRequest1);
     }
 
     public final void loadGoogleAd() {
-        n requestQueue1 = m.a(this);
+        RequestQueue requestQueue1 = Volley.newRequestQueue(this);
         String url3 = "http://adserver.example/app_api/get_google_ad_id_advance.php?peckage_name=" + packageName;
         Log.d("URL3", url3);
-        l stringRequest1 = new l(url3,
-                new o.b() {
+        StringRequest stringRequest1 = new StringRequest(url3,
+                new Response.Listener<String>() {
                     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                     @Override
-                    public void a(Object response1) {
-                        String dataResponse1 = (String) response1;
+                    public void onResponse(String dataResponse1) {
                         Log.d("Insert", dataResponse1);
                         try {
                             JSONObject object1 = new JSONObject(dataResponse1);
@@ -280,11 +277,11 @@ public class start extends AppCompatActivity {
                             openWithoutAds();
                         }
                     }
-                }, new o.a() {
+                }, new Response.ErrorListener() {
 
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
 
                 Intent intent = new Intent(start.this, DrawerActivity.class);
                 intent.putExtra("runing_ADD", "");
@@ -294,7 +291,7 @@ public class start extends AppCompatActivity {
                 finish();
             }
         });
-        requestQueue1.a(stringRequest1);
+        requestQueue1.add(stringRequest1);
     }
 
     // The settings could not be had or read: the main screen opens without ads
