@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Jobs 5 to 8: tap to start, the main screen and the privacy policy. */
+/** Tap to start, the main screen and the privacy policy. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -20,7 +20,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 to 4: the splash screen asks the ad-settings stand-in how to run. */
+/** The splash screen asks the ad-settings stand-in how to run. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private static final String APP = "{v_code: '7', v_name: '1.7', photo: '', app_name: 'Status',"
