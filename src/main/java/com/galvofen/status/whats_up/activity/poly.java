@@ -49,9 +49,9 @@ public class poly extends AppCompatActivity {
 
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView2, int i) {
-                super.onProgressChanged(webView2, i);
-                progressBar.setProgress(i);
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
+                progressBar.setProgress(newProgress);
             }
         });
         if (Build.VERSION.SDK_INT >= 21) {
@@ -62,12 +62,12 @@ public class poly extends AppCompatActivity {
             // Links that are not web pages are handed to other apps
             @Override
             @SuppressLint("WrongConstant")
-            public boolean shouldOverrideUrlLoading(WebView webView2, String str) {
-                if (str.startsWith("http:") || str.startsWith("https:")) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (url.startsWith("http:") || url.startsWith("https:")) {
                     return false;
                 }
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                 } catch (ActivityNotFoundException e) {
                     // no app takes this link: the page stays as it is
                 }
@@ -76,8 +76,8 @@ public class poly extends AppCompatActivity {
 
             @Override
             @SuppressLint("WrongConstant")
-            public void onReceivedError(WebView webView2, int i, String str, String str2) {
-                Toast.makeText(poly.this, str, Toast.LENGTH_SHORT).show();
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                Toast.makeText(poly.this, description, Toast.LENGTH_SHORT).show();
             }
         });
 
