@@ -36,7 +36,7 @@ public class poly extends AppCompatActivity {
         progressBar = findViewById(R.id.pb_website);
         progressBar.setMax(100);
 
-        webView = (WebView) findViewById(R.id.wvPrivacyPolicy);
+        webView = findViewById(R.id.wvPrivacyPolicy);
         backButton = findViewById(R.id.imgBack);
 
         Intent intent = getIntent();
@@ -54,7 +54,7 @@ public class poly extends AppCompatActivity {
                 progressBar.setProgress(newProgress);
             }
         });
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary));
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary));
         }
@@ -67,7 +67,7 @@ public class poly extends AppCompatActivity {
                     return false;
                 }
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (ActivityNotFoundException e) {
                     // no app takes this link: the page stays as it is
                 }
